@@ -75,8 +75,10 @@ public class CalendarDialog extends JDialog {
 			GregorianCalendar cal = new GregorianCalendar();
 			cal.setTime(thisDate);
 
-			// The day of month is kept from thisDate. Only month, year and time come from the
-			// controls.
+			// The day of month is kept from thisDate, but no further than the last day of the
+			// chosen month and year. Month, year and time come from the controls.
+			int dayNumber = cal.get(Calendar.DAY_OF_MONTH);
+			cal.set(Calendar.DAY_OF_MONTH, 1);
 			int month = monthCB.getSelectedIndex();
 			cal.set(Calendar.MONTH, month);
 
@@ -84,6 +86,7 @@ public class CalendarDialog extends JDialog {
 			// failure is printed and thisDate is left as it was.
 			int yearNumber = (Integer) yearSpin.getValue();
 			cal.set(Calendar.YEAR, yearNumber);
+			cal.set(Calendar.DAY_OF_MONTH, Math.min(dayNumber, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
 			int hourNumber = (Integer) hourSpin.getValue();
 			cal.set(Calendar.HOUR_OF_DAY, hourNumber);
@@ -106,6 +109,8 @@ public class CalendarDialog extends JDialog {
 	 */
 	public void setFormat(String formatText) {
 		formatString = formatText;
+		dateFormatter.applyPattern(formatString);
+		updateDate();
 	}
 
 	/*
@@ -457,10 +462,10 @@ public class CalendarDialog extends JDialog {
 
 	private void hourSpinStateChanged(javax.swing.event.ChangeEvent evt) {
 		int hour = (Integer) hourSpin.getValue();
-		// Keeps the hour within 0 to 24, re-firing this listener with the clamped value as for
+		// Keeps the hour within 0 to 23, re-firing this listener with the clamped value as for
 		// minutes.
-		if (hour > 24)
-			hourSpin.setValue(new Integer(24));
+		if (hour > 23)
+			hourSpin.setValue(new Integer(23));
 		if (hour < 0)
 			hourSpin.setValue(new Integer(0));
 		updateDate();
