@@ -270,6 +270,8 @@ public class CalendarDialog extends JDialog {
 		else
 			// boy we need a date for this, so use right now
 			thisDate = cal.getTime();
+		// Cleared while the controls are loaded, so their listeners leave the date alone.
+		thisDate = null;
 
 		// fill out important data elements
 		int yearNumber = cal.get(Calendar.YEAR);
@@ -279,11 +281,12 @@ public class CalendarDialog extends JDialog {
 		int minuteNumber = cal.get(Calendar.MINUTE);
 		minuteSpin.setValue(new Integer(minuteNumber));
 		int monthNumber = cal.get(Calendar.MONTH);
-		// Selecting the month, and setting the year, can fire listeners that already call
-		// makeMonth. The explicit call below covers the case where neither value changed and no
-		// event fires.
+		// Selecting the month, and setting the year, fire listeners that call makeMonth, which
+		// returns early while thisDate is null. The explicit call below builds the grid once the
+		// date is back.
 		monthCB.setSelectedIndex(monthNumber);
 		// set up the default grid for this month
+		thisDate = cal.getTime();
 		makeMonth();
 
 		int dayNumber = cal.get(Calendar.DAY_OF_MONTH);
@@ -518,6 +521,12 @@ public class CalendarDialog extends JDialog {
 		java.awt.EventQueue.invokeLater(new Runnable() {
 			public void run() {
 				javax.swing.JDialog dialog = new CalendarDialog(new javax.swing.JFrame(), true);
+				dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+					public void windowClosed(java.awt.event.WindowEvent e) {
+						// The unshown owner frame would keep the program running after the picker closes.
+						dialog.getOwner().dispose();
+					}
+				});
 				dialog.setVisible(true);
 			}
 		});

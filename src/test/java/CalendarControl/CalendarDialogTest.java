@@ -94,6 +94,14 @@ class CalendarDialogTest {
 			assertEquals(29, picker.dayButtons.length);
 			assertEquals(shown(date(2024, Calendar.FEBRUARY, 10, 14, 45)), text(picker));
 		});
+		on(() -> {
+			// A second setField on the same picker, with its month box on a shorter month.
+			JFormattedTextField other = new JFormattedTextField();
+			other.setValue(date(2025, Calendar.MARCH, 31, 8, 5));
+			picker.setField(other);
+			assertEquals(31, picker.dayButtons.length);
+			assertEquals(shown(date(2025, Calendar.MARCH, 31, 8, 5)), text(picker));
+		});
 		open(null);
 		on(() -> {
 			Calendar now = new GregorianCalendar();
@@ -190,5 +198,8 @@ class CalendarDialogTest {
 		CalendarDialog shown = showingDialog();
 		assertNotNull(shown);
 		assertEquals("Date Time Picker", shown.getTitle());
+		// Closing the picker releases its unshown owner frame too, so the program can end.
+		on(() -> ((JButton) ctl(shown, "cancelBtn")).doClick());
+		on(() -> assertFalse(shown.getOwner().isDisplayable()));
 	}
 }
