@@ -69,9 +69,6 @@ public class CalendarButtonPanel extends JPanel{
         if( formatString != null )
         	picker.setFormat( formatString );
         
-        getParent();
-        boolean buttonOnScreen = true;
-        
         //get the location of the panel;
         Point loc = getLocationOnScreen();
    	 	int x = loc.x;
