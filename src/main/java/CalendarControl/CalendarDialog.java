@@ -264,12 +264,10 @@ public class CalendarDialog extends JDialog {
 		// back to the current time.
 		thisDate = (Date) field.getValue();
 
+		// boy we need a date for this, so cal keeps right now unless the field has one
 		GregorianCalendar cal = new GregorianCalendar();
 		if (thisDate != null)
 			cal.setTime(thisDate);
-		else
-			// boy we need a date for this, so use right now
-			thisDate = cal.getTime();
 		// Cleared while the controls are loaded, so their listeners leave the date alone.
 		thisDate = null;
 
